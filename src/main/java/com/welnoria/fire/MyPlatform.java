@@ -339,7 +339,7 @@ public class MyPlatform {
         serverid = pfGetServerID() + "";
         String param = "sid_" + serverid + "-aid_" + aid + "-pid_" + pid;
         Log.i(TAG, "postOpenGameData param: " + param);
-        String params = "serverid=" + 123 + "&aid=" + 123 + "&pid=" + 123
+        String params = "serverid=" + serverid + "&aid=" + aid + "&pid=" + pid
                 + "&cmd=" + 2;
         try {
             String result = HttpRequestUtils.sendPost(BASE_URL, params);
