@@ -20,8 +20,6 @@ public final class HttpRequestUtils {
 		try {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
 			conn.setRequestProperty("Content-Type", contentType + ";charset=UTF-8");
 			OutputStream os = conn.getOutputStream();
 			os.write(body.getBytes("UTF-8"));
