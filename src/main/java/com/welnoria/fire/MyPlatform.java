@@ -8,8 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -390,7 +388,9 @@ public class MyPlatform {
 
         accountModel = vtcid.getAccount();
 
-       accountId = vtcid.getAccount().getAccountId();
+       if (accountModel != null) {
+           accountId = accountModel.getAccountId();
+       }
        Log.i(TAG, "accountId::" + accountId);
         cpGame.runOnUiThread(new Runnable() {
             @Override
@@ -506,6 +506,9 @@ public class MyPlatform {
                 Intent it = new Intent(Intent.ACTION_VIEW, content_url);
                 it.setClassName("com.android.browser",
                         "com.android.browser.BrowserActivity");
+                if (it.resolveActivityInfo(cpGame.getPackageManager(), 0) == null) {
+                    it.setComponent(null);
+                }
                 cpGame.startActivity(it);
                 Log.i(TAG,"=============OP_ENTER_ULR=====================2");
                 break;
@@ -521,8 +524,7 @@ public class MyPlatform {
         Log.i(TAG, "___java___create end fil123............");
         if (new File(ZipFile).exists()) {
             // Download finished
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Thread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -547,9 +549,10 @@ public class MyPlatform {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pfUnpackZipResPercnt(-1);
                     }
                 }
-            });
+            }).start();
 
         } else {
             pfDownloadZipFile(rootResPath + File.separator);
@@ -580,6 +583,9 @@ public class MyPlatform {
         it.setData(content_url);
         it.setClassName("com.android.browser",
                 "com.android.browser.BrowserActivity");
+        if (it.resolveActivityInfo(cpGame.getPackageManager(), 0) == null) {
+            it.setComponent(null);
+        }
         cpGame.startActivity(it);
 
         if (quitApp) {
@@ -654,7 +660,8 @@ public class MyPlatform {
                 result += line + "\n";
                 line = reader.readLine();
             }
-
+            reader.close();
+            proc.destroy();
 
             return result;
         } catch (Exception e1) {
@@ -712,10 +719,10 @@ public class MyPlatform {
                             Log.i(TAG, " jsonObject::" + String.valueOf(jsonObject));
                             Log.i(TAG, " jsonObject::"+"postFBData()");
 
-                            cpGame.runOnUiThread(new Runnable() {
+                            new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.i(TAG, "runOnUiThread:");
+                                    Log.i(TAG, "postFBData thread:");
                                     try {
                                         postFBData();
                                     } catch (Exception e) {
@@ -723,7 +730,7 @@ public class MyPlatform {
                                         e.printStackTrace();
                                     }
                                 }
-                            });
+                            }).start();
 
                             Log.i(TAG, "Exception");
 

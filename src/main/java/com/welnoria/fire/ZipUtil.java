@@ -35,6 +35,7 @@ public class ZipUtil {
 
         } catch (Exception e) {    
            e.printStackTrace();
+           throw e;
         }
 
         finally {  
@@ -89,6 +90,7 @@ public class ZipUtil {
         }catch (Exception e) {
 
 	     e.printStackTrace();
+	     throw e;
 
 	     }
 
@@ -108,9 +110,10 @@ public class ZipUtil {
 	public static void unzip(String zipFilePath, String unzipDirectory) throws Exception{ 
 		InputStream in = null;
 	    OutputStream out = null;
+	    ZipFile zp = null;
 	    try{
 			File zipFile = new File(zipFilePath);
-			ZipFile zp = new ZipFile(zipFile);
+			zp = new ZipFile(zipFile);
 			File unzipFile = new File(unzipDirectory);
 			//当指定目录不存在时，则自动创建目录
 			if(!unzipFile.exists())
@@ -171,6 +174,7 @@ public class ZipUtil {
 			}
 	    }catch (Exception ex) {   
           ex.printStackTrace();   
+          throw ex;
        }finally {
     	   if (in != null)
     	        in.close();
@@ -178,6 +182,8 @@ public class ZipUtil {
     	        out.flush();
     	        out.close();
     	    }
+    	    if (zp != null)
+    	        zp.close();
        }
 	}
 

@@ -1,11 +1,13 @@
 package com.welnoria.fire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.socgame.vtcid.lib.VTCid;
 import com.socgame.vtcid.lib.common.AccountModel;
@@ -54,6 +56,11 @@ public class AccountJobsTest {
         assertEquals("Login Failed !", ShadowToast.getTextOfLatestToast());
         assertNull(fire.getNextStartedActivity());
 
+        VTCid.getInstance().signIn(null);
+        MyPlatform.pfPayRequest(100);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(fire.getNextStartedActivity());
+
         signIn();
         fire.clearNextStartedActivities();
         MyPlatform.pfPayRequest(100);
@@ -74,16 +81,24 @@ public class AccountJobsTest {
 
         try (LocalServer server = new LocalServer()) {
             VTCid.getInstance().report(18, -1, "{\"friends\":[\"a\",\"b\"]}");
+            awaitQueryCnt();
+            assertNotEquals(Looper.getMainLooper().getThread(), server.client);
             assertEquals("POST", server.method);
             assertEquals("/fire-ams/payment/callback/facebook", server.path);
             assertEquals("{\"aid\":\"777\",\"friend\":{\"friends\":[\"a\",\"b\"]}}", server.body);
-            assertTrue(ShadowMyPlatform.told.contains("pfFBInvite_QueryCnt()"));
 
             ShadowMyPlatform.told.clear();
             server.status = 500;
             VTCid.getInstance().report(18, -1, "{}");
-            assertTrue(ShadowMyPlatform.told.contains("pfFBInvite_QueryCnt()"));
+            awaitQueryCnt();
         }
+    }
+
+    private static void awaitQueryCnt() throws InterruptedException {
+        for (int i = 0; i < 100 && !ShadowMyPlatform.told.contains("pfFBInvite_QueryCnt()"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowMyPlatform.told.contains("pfFBInvite_QueryCnt()"));
     }
 
     @Test

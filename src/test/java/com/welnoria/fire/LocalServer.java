@@ -4,14 +4,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
- * An HTTP server on 127.0.0.1 that the JVM's HTTP proxy settings point at while it runs,
- * so that the code's requests reach it and nothing leaves this machine. It keeps the last request.
+ * An HTTP server on 127.0.0.1 that the JVM's default proxy selector points at while it runs,
+ * so that the code's requests reach it and nothing leaves this machine. It keeps the last request
+ * and the thread that made it.
  */
 final class LocalServer implements AutoCloseable {
     private final HttpServer server;
+    private final ProxySelector before = ProxySelector.getDefault();
+    volatile Thread client;
     volatile int status = 200;
     volatile String method;
     volatile String path;
@@ -29,14 +37,22 @@ final class LocalServer implements AutoCloseable {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                client = Thread.currentThread();
+                return List.of(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     @Override
     public void close() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        ProxySelector.setDefault(before);
         server.stop(0);
     }
 }

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.welnoria.engine.ShadowMyPlatform;
 import com.welnoria.fire.utils.PhoneHelper;
@@ -42,6 +42,8 @@ public class ResourceJobsTest {
     private Fire activity;
     private ShadowActivity fire;
     private File root;
+    private static final ComponentName STOCK_BROWSER =
+            new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
 
     @Before
     public void setUp() {
@@ -62,7 +64,9 @@ public class ResourceJobsTest {
         }
 
         MyPlatform.pfOperate(PlatformConf.OP_UNPACK_ZIP_RES);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !new File(root, "res.o").exists(); i++) {
+            Thread.sleep(50);
+        }
 
         assertEquals("map", new String(Files.readAllBytes(new File(root, "data/map.txt").toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(root, "ui.txt").exists());
@@ -78,18 +82,27 @@ public class ResourceJobsTest {
     }
 
     @Test
-    public void unpackWithoutZipAsksForDownload() {
+    public void unpackWithoutZipAsksForDownloadAndABrokenZipFails() throws Exception {
         MyPlatform.pfOperate(PlatformConf.OP_UNPACK_ZIP_RES);
 
         assertEquals("pfDownloadZipFile(" + root.getAbsolutePath() + File.separator + ")", ShadowMyPlatform.told.get(0));
         assertEquals("pfUnpackZipResPercnt(-1)", ShadowMyPlatform.told.get(1));
+
+        ShadowMyPlatform.told.clear();
+        Files.write(new File(root, "res.zip").toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        MyPlatform.pfOperate(PlatformConf.OP_UNPACK_ZIP_RES);
+        for (int i = 0; i < 100 && ShadowMyPlatform.told.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("pfUnpackZipResPercnt(-1)"), ShadowMyPlatform.told);
+        assertFalse(new File(root, "res.o").exists());
     }
 
-    private void assertBrowserOpened(String url) {
+    private void assertBrowserOpened(String url, ComponentName browser) {
         Intent it = fire.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, it.getAction());
         assertEquals(url, it.getDataString());
-        assertEquals("com.android.browser", it.getComponent().getPackageName());
+        assertEquals(browser, it.getComponent());
     }
 
     @Test
@@ -97,11 +110,12 @@ public class ResourceJobsTest {
         ShadowMyPlatform.url = "http://dl.example/fire.apk";
 
         MyPlatform.pfOperate(PlatformConf.OP_OPTIONAL_DOWNLOAD);
-        assertBrowserOpened("http://dl.example/fire.apk");
+        assertBrowserOpened("http://dl.example/fire.apk", null);
         assertFalse(activity.isFinishing());
 
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(STOCK_BROWSER);
         MyPlatform.pfOperate(PlatformConf.OP_DOWNLOAD);
-        assertBrowserOpened("http://dl.example/fire.apk");
+        assertBrowserOpened("http://dl.example/fire.apk", STOCK_BROWSER);
         assertTrue(activity.isFinishing());
     }
 
@@ -158,7 +172,7 @@ public class ResourceJobsTest {
     @Test
     public void newsPageOpensTheBrowserAndUnknownOpIsLogged() {
         MyPlatform.pfOperate(PlatformConf.OP_ENTER_ULR);
-        assertBrowserOpened("https://news.example/notes/game-news");
+        assertBrowserOpened("https://news.example/notes/game-news", null);
 
         MyPlatform.pfOperate(99);
         assertNull(fire.getNextStartedActivity());

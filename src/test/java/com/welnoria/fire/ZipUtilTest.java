@@ -2,6 +2,7 @@ package com.welnoria.fire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,5 +56,16 @@ public class ZipUtilTest {
 
         assertFalse(new File(tmp.getRoot(), "x").exists());
         assertEquals("o", read(new File(out, "ok.txt")));
+    }
+
+    @Test
+    public void zipAndUnzipReportFailures() throws Exception {
+        File broken = tmp.newFile("broken.zip");
+        Files.write(broken.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        assertThrows(Exception.class, () -> ZipUtil.unzip(broken.getPath(), tmp.newFolder("out").getPath()));
+
+        File src = tmp.newFolder("res");
+        Files.write(new File(src, "a.txt").toPath(), "a".getBytes(StandardCharsets.UTF_8));
+        assertThrows(Exception.class, () -> ZipUtil.zip(src, new File(tmp.getRoot(), "missing/res.zip")));
     }
 }

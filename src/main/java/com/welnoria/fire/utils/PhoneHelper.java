@@ -46,8 +46,8 @@ public final class PhoneHelper {
 			if (null != ai) {
 				metaData = ai.metaData;
 			}
-			if (null != metaData) {
-				apiKey = String.valueOf(metaData.getInt(metaKey));
+			if (null != metaData && metaData.containsKey(metaKey)) {
+				apiKey = String.valueOf(metaData.get(metaKey));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
