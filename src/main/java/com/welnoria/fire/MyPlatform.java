@@ -155,7 +155,7 @@ public class MyPlatform {
     }
 
     private static String rootResPath = "";
-    private static String ZipFile = "";
+    private static String zipFile = "";
     private static String flagFile = "";
 
     private static void initUnpackData() {
@@ -164,12 +164,12 @@ public class MyPlatform {
 
         // resources live in the app's external files directory
         rootResPath = cpGame.getExternalFilesDir(null).getAbsolutePath();
-        ZipFile = rootResPath + File.separator + "res.zip";
+        zipFile = rootResPath + File.separator + "res.zip";
 
 
-        Log.i(TAG, "________ZipResPath =" + ZipFile);
+        Log.i(TAG, "________ZipResPath =" + zipFile);
 
-        if (!(new File(ZipFile).exists())) {
+        if (!(new File(zipFile).exists())) {
             pfDownloadZipFile(rootResPath + File.separator);
         }
 
@@ -202,11 +202,9 @@ public class MyPlatform {
 
             e.printStackTrace();
         }
-        String obb = PlatformConf.extWritePath + "Android/obb/"
+        return PlatformConf.extWritePath + "Android/obb/"
                 + cpGame.getPackageName() + File.separator + "main." + versionCode
                 + "." + cpGame.getPackageName() + ".obb";
-
-        return obb;
     }
 
     private static void addShortcut() {
@@ -257,9 +255,7 @@ public class MyPlatform {
      * @return
      */
     private static int getSystemVersion() {
-        int sdkver = Build.VERSION.SDK_INT;
-
-        return sdkver;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -271,9 +267,9 @@ public class MyPlatform {
                     new InputStreamReader(cpGame.getAssets().open("CPInfo.txt")));
             String line;
             line = bReader.readLine();
-            StringTokenizer tockenizer = new StringTokenizer(line, "|");
-            partnerId = tockenizer.nextToken();
-            privateKey = tockenizer.nextToken();
+            StringTokenizer tokenizer = new StringTokenizer(line, "|");
+            partnerId = tokenizer.nextToken();
+            privateKey = tokenizer.nextToken();
             bReader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -306,19 +302,17 @@ public class MyPlatform {
     }
 
     public static final void postFBData() {
-        String aid = "";
-        String BASE_URL = "";
-        aid = pfGetAid() + "";
-        BASE_URL = "http://203.0.113.10/fire-ams/payment/callback/facebook";
+        String aid = pfGetAid() + "";
+        String BASE_URL = "http://203.0.113.10/fire-ams/payment/callback/facebook";
 
         String param = "{\"aid\":\"" + aid + "\",\"friend\":" + jsonObject
                 + "}";
         Log.i(TAG, "postOpenGameData param: " + param);
 
         Log.i(TAG, "abcHttpPostJson:");
-        String postOpenGameData_result = HttpPostJson.postJson(BASE_URL, param);
+        String result = HttpPostJson.postJson(BASE_URL, param);
         Log.i(TAG, "HttpPostJson.postJson:::");
-        Log.i(TAG, "postFBData result\uff1a" + postOpenGameData_result);
+        Log.i(TAG, "postFBData result\uff1a" + result);
 
         pfFBInvite_QueryCnt();
 
@@ -328,13 +322,10 @@ public class MyPlatform {
      * getAward Reward
      */
     public static final void GetReward() {
-        final String BASE_URL = " http://192.168.0.57:8080/fire-ams/payment/callback/fbaward";
-        String serverid = "";
-        String aid = "";
-        String pid = "";
-        aid = pfGetAid() + "";
-        pid = pfGetPid() + "";
-        serverid = pfGetServerID() + "";
+        final String BASE_URL = "http://192.168.0.57:8080/fire-ams/payment/callback/fbaward";
+        String aid = pfGetAid() + "";
+        String pid = pfGetPid() + "";
+        String serverid = pfGetServerID() + "";
         String param = "sid_" + serverid + "-aid_" + aid + "-pid_" + pid;
         Log.i(TAG, "postOpenGameData param: " + param);
         String params = "serverid=" + serverid + "&aid=" + aid + "&pid=" + pid
@@ -371,8 +362,7 @@ public class MyPlatform {
         String aid = pfGetAid() + "";
         String pid = pfGetPid() + "";
         String serverid = pfGetServerID() + "";
-        String vtcpayObject = aid + "-" + pid + "-" + serverid + "-" + getTimeMap();
-        String exInfo = vtcpayObject;
+        String exInfo = aid + "-" + pid + "-" + serverid + "-" + getTimeStamp();
         amount = yuan;
         cpGame.runOnUiThread(new Runnable() {
             @Override
@@ -499,8 +489,8 @@ public class MyPlatform {
                 inviteFB();
                 break;
 
-            case PlatformConf.OP_ENTER_ULR:
-                Log.i(TAG,"=============OP_ENTER_ULR=====================");
+            case PlatformConf.OP_ENTER_URL:
+                Log.i(TAG,"=============OP_ENTER_URL=====================");
                 String str="https://news.example/notes/game-news";
                 Uri content_url = Uri.parse(str);
                 Intent it = new Intent(Intent.ACTION_VIEW, content_url);
@@ -510,7 +500,7 @@ public class MyPlatform {
                     it.setComponent(null);
                 }
                 cpGame.startActivity(it);
-                Log.i(TAG,"=============OP_ENTER_ULR=====================2");
+                Log.i(TAG,"=============OP_ENTER_URL=====================2");
                 break;
 
             default:
@@ -522,7 +512,7 @@ public class MyPlatform {
     private static void UnpackZipRes() {
 
         Log.i(TAG, "___java___create end fil123............");
-        if (new File(ZipFile).exists()) {
+        if (new File(zipFile).exists()) {
             // Download finished
             new Thread(new Runnable() {
 
@@ -531,7 +521,7 @@ public class MyPlatform {
 
                     try {
 
-                        ZipUtil.unzip(ZipFile, rootResPath);
+                        ZipUtil.unzip(zipFile, rootResPath);
                         pfUnpackZipResPercnt(100);
                         Log.i(TAG, "___java___create end fil25636............");
 
@@ -597,23 +587,22 @@ public class MyPlatform {
     private static final void sendLog() {
         final String logurl = "http://admin.example/fire-ams/report/client/crash";
 
-        URL url = null;
         try {
-            url = new URL(logurl);
-            HttpURLConnection HttpCon = (HttpURLConnection) url
+            URL url = new URL(logurl);
+            HttpURLConnection httpCon = (HttpURLConnection) url
                     .openConnection();
 
-            HttpCon.setDoOutput(true);
-            HttpCon.setRequestMethod("PUT");
+            httpCon.setDoOutput(true);
+            httpCon.setRequestMethod("PUT");
 
             OutputStreamWriter osw = new OutputStreamWriter(
-                    HttpCon.getOutputStream());
+                    httpCon.getOutputStream());
             osw.write(getLog());
             osw.flush();
 
             StringBuffer answer = new StringBuffer();
             BufferedReader br = new BufferedReader(new InputStreamReader(
-                    HttpCon.getInputStream()));
+                    httpCon.getInputStream()));
 
             String inputLine;
 
@@ -628,10 +617,8 @@ public class MyPlatform {
         }
     }
 
-    private static String getTimeMap() {
-        Date date = new Date();
-        long timeMap = date.getTime() ;
-        String timeString = timeMap+"";
+    private static String getTimeStamp() {
+        String timeString = new Date().getTime() + "";
         timeString = timeString.substring(0,10);
         return timeString;
     }
@@ -716,7 +703,7 @@ public class MyPlatform {
                         account.getTokenFb();
                         try {
                             jsonObject = new JSONObject(resultData);
-                            Log.i(TAG, " jsonObject::" + String.valueOf(jsonObject));
+                            Log.i(TAG, " jsonObject::" + jsonObject);
                             Log.i(TAG, " jsonObject::"+"postFBData()");
 
                             new Thread(new Runnable() {

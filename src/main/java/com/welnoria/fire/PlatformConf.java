@@ -59,7 +59,7 @@ public final class PlatformConf
 	// facebook invite
     public static final int OP_ENTER_FACEBOOK = 21;
 	// open url in browser
-	public static final int OP_ENTER_ULR = 22;
+	public static final int OP_ENTER_URL = 22;
 
 	/**
 	 * such as res.zip

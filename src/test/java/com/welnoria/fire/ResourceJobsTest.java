@@ -171,7 +171,7 @@ public class ResourceJobsTest {
 
     @Test
     public void newsPageOpensTheBrowserAndUnknownOpIsLogged() {
-        MyPlatform.pfOperate(PlatformConf.OP_ENTER_ULR);
+        MyPlatform.pfOperate(PlatformConf.OP_ENTER_URL);
         assertBrowserOpened("https://news.example/notes/game-news", null);
 
         MyPlatform.pfOperate(99);
