@@ -119,12 +119,12 @@ public class ZipUtil {
 			if(!unzipFile.exists())
 			 unzipFile.mkdir();
 			
-			Enumeration entries = zp.getEntries();
+			Enumeration<ZipEntry> entries = zp.getEntries();
 			float total = 0; 	//总文件数目  
 			float per = 0; 		//当前进度
 			//计算压缩文件中包含的文件数目
 			while(entries.hasMoreElements()){
-				ZipEntry entry = (ZipEntry)entries.nextElement();
+				entries.nextElement();
 				total++;
 			}
 			entries = zp.getEntries();
@@ -135,9 +135,9 @@ public class ZipUtil {
 					Log.i("welnoria", "___java___unpacking......." + unzipDirectory + "..." + ( per / total * 100 ) + "%" );
 					MyPlatform.pfUnpackZipResPercnt(lastper);
 				}
-				ZipEntry entry = (ZipEntry)entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 				//判断为目录时，创建目录建议可直接进行处理
-				String entryName = new String(entry.getName());
+				String entryName = entry.getName();
 				if (!isInsideDirectory(unzipFile, entryName)) {
 					Log.e("welnoria", "skip zip entry outside target directory: " + entryName);
 					continue;

@@ -104,8 +104,6 @@ public final class PhoneHelper {
 	public static String getAPKPath(Activity act) {
 		String path = "";
 		try {
-			ActivityManager am = (ActivityManager) act
-					.getSystemService(Context.ACTIVITY_SERVICE);
 			String packageName = act.getPackageName();
 			ApplicationInfo info = act.getPackageManager().getApplicationInfo(
 					packageName, 0);
@@ -146,8 +144,7 @@ public final class PhoneHelper {
 					try {
 						Log.i("welnoria-oldapk-path",oldapkpath);
 						File dfile=new File(oldapkpath);
-						boolean b=dfile.delete();
-						if(b){
+						if(dfile.delete()){
 							Log.i("welnoria", "delete oldapk file success...");
 						}else{
 							Log.i("welnoria", "delete oldapk file failed ...");
@@ -180,8 +177,7 @@ public final class PhoneHelper {
 		File dFile = new File(apkUrl);
 		if (dFile.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri;
-			uri = Uri.parse("file://" + apkUrl);
+			Uri uri = Uri.parse("file://" + apkUrl);
 			// 调用Android OS的安装函数执行apk的安装活动
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			Log.e("welnoria", "start action_view");
