@@ -563,7 +563,7 @@ public class MyPlatform {
     }
 
     private static final void openDownload(final boolean quitApp) {
-        String content = "";
+        String content = PlatformConf.downloadURL;
         if (content.length() == 0) {
             content = MyPlatform.pfGetUrl();
         }
