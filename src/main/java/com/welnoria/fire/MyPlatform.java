@@ -265,8 +265,7 @@ public class MyPlatform {
         try {
             BufferedReader bReader = new BufferedReader(
                     new InputStreamReader(cpGame.getAssets().open("CPInfo.txt")));
-            String line;
-            line = bReader.readLine();
+            String line = bReader.readLine();
             StringTokenizer tokenizer = new StringTokenizer(line, "|");
             partnerId = tokenizer.nextToken();
             privateKey = tokenizer.nextToken();
