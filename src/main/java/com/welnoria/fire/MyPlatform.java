@@ -495,10 +495,7 @@ public class MyPlatform {
                 Intent it = new Intent(Intent.ACTION_VIEW, content_url);
                 it.setClassName("com.android.browser",
                         "com.android.browser.BrowserActivity");
-                if (it.resolveActivityInfo(cpGame.getPackageManager(), 0) == null) {
-                    it.setComponent(null);
-                }
-                cpGame.startActivity(it);
+                startBrowser(it);
                 Log.i(TAG,"=============OP_ENTER_URL=====================2");
                 break;
 
@@ -572,15 +569,22 @@ public class MyPlatform {
         it.setData(content_url);
         it.setClassName("com.android.browser",
                 "com.android.browser.BrowserActivity");
-        if (it.resolveActivityInfo(cpGame.getPackageManager(), 0) == null) {
-            it.setComponent(null);
-        }
-        cpGame.startActivity(it);
+        startBrowser(it);
 
         if (quitApp) {
             cpGame.finish();
         }
 
+    }
+
+    /**
+     * Starts the stock browser, or the default one where the stock browser isn't installed
+     */
+    private static void startBrowser(Intent it) {
+        if (it.resolveActivityInfo(cpGame.getPackageManager(), 0) == null) {
+            it.setComponent(null);
+        }
+        cpGame.startActivity(it);
     }
 
     private static final void sendLog() {
